@@ -374,6 +374,7 @@ public class FunctionsTwoVariables extends Applet
     		menuBar.addMenu(showMenu);
     		menuBar.addMenu(graphMenu);
     		menuBar.addSeparator(new JCSeparator());
+    		menuBar.addMenu(keysMenu);
 	}
 
 	Panel inputPanel = new Panel();
@@ -617,6 +618,7 @@ public class FunctionsTwoVariables extends Applet
 			graph2DLC3.setVisibilityGradient(showGradientCheckbox.getState());
 			graph2DLC3.render();
 			graph3D.setVisibility(4);
+			graph3D.setVisibilityGradient(showGradientCheckbox.getState());
 			graph3D.calculateDirectional();
 			graph3D.render();
 		}
