@@ -12,10 +12,9 @@ import java.util.Stack;
 
 public class GoContext
 {
-	// lines and points are lifted this far toward the viewer so that they show on a surface
-	static final double BIAS = 2.0;
-
 	public BufferedImage image;
+	// lines and points are lifted this far toward the viewer so that they show on a surface
+	public double bias = 6.0;
 	public Color background = Color.black;
 	int rgb = 0xffffff;
 	int w, h;
@@ -158,7 +157,7 @@ public class GoContext
 		for (int dy = (int) -r; dy <= r; dy++)
 			for (int dx = (int) -r; dx <= r; dx++)
 				if (dx * dx + dy * dy <= r * r)
-					plot((int) Math.round(p[0]) + dx, (int) Math.round(p[1]) + dy, p[2] + BIAS);
+					plot((int) Math.round(p[0]) + dx, (int) Math.round(p[1]) + dy, p[2] + bias);
 	}
 
 	public void text(String s, double x, double y, double z)
@@ -210,7 +209,7 @@ public class GoContext
 		for (int i = 0; i <= n; i++)
 		{
 			double t = t0 + (n == 0 ? 0 : (t1 - t0) * i / n);
-			plot((int) Math.round(a[0] + t * (b[0] - a[0])), (int) Math.round(a[1] + t * (b[1] - a[1])), a[2] + t * (b[2] - a[2]) + BIAS);
+			plot((int) Math.round(a[0] + t * (b[0] - a[0])), (int) Math.round(a[1] + t * (b[1] - a[1])), a[2] + t * (b[2] - a[2]) + bias);
 		}
 	}
 

@@ -1,0 +1,31 @@
+import org.nfunk.jep.IllegalExpressionException;
+import org.nfunk.jep.JEP;
+
+// Evaluates the user's text with jep, standard functions and constants on.
+public class MkParser
+{
+	JEP jep = new JEP();
+
+	public MkParser()
+	{
+		jep.addStandardFunctions();
+		jep.addStandardConstants();
+	}
+
+	public void parseExpression(String s) throws IllegalExpressionException
+	{
+		jep.parseExpression(s);
+		if (jep.hasError())
+			throw new IllegalExpressionException(jep.getErrorInfo().trim());
+	}
+
+	public void addVariable(String name, double value)
+	{
+		jep.addVariable(name, value);
+	}
+
+	public double getValue()
+	{
+		return jep.getValue();
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for KL Group's JClass BWT (written from the applet's calls).
+package jclass.bwt;
+
+public interface JCAdjustmentListener
+{
+	void adjustmentValueChanged(JCAdjustmentEvent event);
+}
