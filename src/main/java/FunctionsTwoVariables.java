@@ -621,6 +621,7 @@ public class FunctionsTwoVariables extends Applet
 			graph3D.setVisibilityGradient(showGradientCheckbox.getState());
 			graph3D.calculateDirectional();
 			graph3D.render();
+			graph3D.plot2DGraphBisBis();
 		}
 	}
 
@@ -1666,8 +1667,8 @@ public class FunctionsTwoVariables extends Applet
             	{
 	        	thetaIndex = value;
 			outer.thetaSliderValueLabel.setText("theta = " + Integer.toString(thetaIndex));
-	      		plot2DGraphBisBis();
 	      		calculateDirectional();
+	      		plot2DGraphBisBis();
 			render();
 			outer.graph2DLC3.render();
 		}
