@@ -171,11 +171,6 @@ public class GoContext
 		g.dispose();
 	}
 
-	// Drawing is immediate and the depth buffer does the hiding, so nothing waits for this.
-	public void flush()
-	{
-	}
-
 	void plot(int x, int y, double d)
 	{
 		if (x < 0 || y < 0 || x >= w || y >= h || !(d >= depth[y * w + x]))

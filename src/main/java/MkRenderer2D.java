@@ -139,7 +139,7 @@ public class MkRenderer2D extends Component
 	{
 	}
 
-	// blank image of the component's size, empty queue
+	// blank image of the component's size
 	public void clear()
 	{
 		go2D.setSize(getWidth(), getHeight());
@@ -193,10 +193,9 @@ public class MkRenderer2D extends Component
 		g.dispose();
 	}
 
-	// draws the queued shapes, trims them to the plot area and shows the image
+	// trims the shapes to the plot area and shows the image
 	public void swap()
 	{
-		go2D.flush();
 		frame();
 		repaint();
 	}

@@ -109,7 +109,6 @@ public class MkRenderer3D extends Component
 
 	public void swap()
 	{
-		go.flush();
 		repaint();
 	}
 
