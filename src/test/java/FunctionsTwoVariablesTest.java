@@ -239,6 +239,10 @@ public class FunctionsTwoVariablesTest
 		assertEquals(f(1.2, 0.2), a.graph2DDR.slice.y[0], 1e-9);
 		assertEquals("df/ds = -1.44", text(a.displayLabel03));
 		assertEquals(Math.toDegrees(Math.atan(-1.44)), a.graph2DDR.theta, 1e-3);
+		// the s-graph shown is drawn from the slice along the new theta: drawing it again changes nothing
+		int[] shown = a.graph2DDR.go2D.image.getRGB(0, 0, 190, 190, null, 0, 190);
+		a.graph2DDR.render();
+		assertArrayEquals(shown, a.graph2DDR.go2D.image.getRGB(0, 0, 190, 190, null, 0, 190));
 		assertTrue(count3D(YELLOW) > 20 && count3D(RED) > 20);
 		// Show gradient off: its readout and arrow go
 		int magenta = count(a.graph2DLC3.go2D.image, 0xff00ff);
