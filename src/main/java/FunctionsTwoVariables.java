@@ -29,7 +29,7 @@ import jclass.bwt.JCSlider;
 import jclass.bwt.JCTextField;
 import jclass.util.JCUtilConverter;
 
-import org.nfunk.jep.IllegalExpressionException;
+import org.nfunk.jep.ParseException;
 
 public class FunctionsTwoVariables extends Applet
 {
@@ -519,7 +519,7 @@ public class FunctionsTwoVariables extends Applet
 			zContourValSlider.setValue(30, true);
 			displayLabel02.setText("z = " + graph3D.fxyStr);
 		}
-		catch (IllegalExpressionException e)
+		catch (ParseException e)
 		{
 			// An expression or range that fails to parse leaves every plot empty and reports the
 			// message in an error frame.
@@ -1032,11 +1032,11 @@ public class FunctionsTwoVariables extends Applet
 
 		/**
 		 * Each range string is evaluated with parser1 and checked before use. A parse failure
-		 * throws IllegalExpressionException, and graphIsEmpty is set to false only when the method
+		 * throws ParseException, and graphIsEmpty is set to false only when the method
 		 * reaches its end.
 		 */
 		public void setScene(String fxyStr, String xMinStr, String xMaxStr, String yMinStr, String yMaxStr)
-			throws IllegalExpressionException
+			throws ParseException
 		{
 			super.geomAxes.setType(1);
 			super.geomAxes.setTicksVisi(false);
@@ -1597,7 +1597,7 @@ public class FunctionsTwoVariables extends Applet
 		}
         
 		public void initializeParsers(String fxyStr)
-                    throws IllegalExpressionException
+                    throws ParseException
 		{
 			super.parser1.addVariable("x", 0.0);
 			super.parser1.addVariable("y", 0.0);

@@ -1,5 +1,5 @@
 import go.GoContext;
-import org.nfunk.jep.IllegalExpressionException;
+import org.nfunk.jep.ParseException;
 
 // The curve of z = f(x, y) through a point: along x (kind 0), along y (1) or along s in a
 // direction (2).
@@ -54,7 +54,7 @@ public class MkGeomSliceZDirection3D extends MkGeom3D
 		{
 			parser.parseExpression(function);
 		}
-		catch (IllegalExpressionException e)
+		catch (ParseException e)
 		{
 			// setScene has parsed the same text already
 		}

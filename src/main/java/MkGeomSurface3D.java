@@ -1,5 +1,5 @@
 import go.GoContext;
-import org.nfunk.jep.IllegalExpressionException;
+import org.nfunk.jep.ParseException;
 
 // z = f(x, y) sampled on nx by ny points and drawn as filled quads in a flat colour.
 public class MkGeomSurface3D extends MkGeom3D
@@ -9,7 +9,7 @@ public class MkGeomSurface3D extends MkGeom3D
 	int nx, ny;
 
 	// the type (3 here) is not used
-	public void setSurfaceXY(String f, int type) throws IllegalExpressionException
+	public void setSurfaceXY(String f, int type) throws ParseException
 	{
 		parser.addVariable("x", 0.0);
 		parser.addVariable("y", 0.0);

@@ -1,4 +1,4 @@
-import org.nfunk.jep.IllegalExpressionException;
+import org.nfunk.jep.ParseException;
 
 public class MkMath
 {
@@ -13,9 +13,9 @@ public class MkMath
 	}
 
 	// a range such as 1/0 gives no number
-	public static void checkValidityOfDouble(double value, String text) throws IllegalExpressionException
+	public static void checkValidityOfDouble(double value, String text) throws ParseException
 	{
 		if (Double.isNaN(value) || Double.isInfinite(value))
-			throw new IllegalExpressionException(text + " is not a number");
+			throw new ParseException(text + " is not a number");
 	}
 }

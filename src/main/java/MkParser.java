@@ -1,4 +1,4 @@
-import org.nfunk.jep.IllegalExpressionException;
+import org.nfunk.jep.ParseException;
 import org.nfunk.jep.JEP;
 
 // Evaluates the user's text with jep, standard functions and constants on.
@@ -12,11 +12,11 @@ public class MkParser
 		jep.addStandardConstants();
 	}
 
-	public void parseExpression(String s) throws IllegalExpressionException
+	public void parseExpression(String s) throws ParseException
 	{
 		jep.parseExpression(s);
 		if (jep.hasError())
-			throw new IllegalExpressionException(jep.getErrorInfo().trim());
+			throw new ParseException(jep.getErrorInfo().trim());
 	}
 
 	public void addVariable(String name, double value)
