@@ -1,7 +1,7 @@
 // Stand-in for the GO 3D library: n vertices drawn as one polyline by GoContext.lineStrip.
 package go;
 
-public class GoLineStrip implements GoVertex
+public class GoLineStrip
 {
 	public int n;
 	public double[] v;

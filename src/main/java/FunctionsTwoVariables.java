@@ -1,14 +1,12 @@
 import go.GoColor;
 import go.GoLineStrip;
 import go.GoMatrix;
-import go.GoVertex;
 
 import java.applet.Applet;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Insets;
 import java.awt.Panel;
-import java.awt.event.AdjustmentEvent;
 
 import jclass.bwt.JCActionEvent;
 import jclass.bwt.JCActionListener;
@@ -653,9 +651,8 @@ public class FunctionsTwoVariables extends Applet
 	{
 		try
 		{
-			// The JC event is cast to the AWT event to read the value. Any exception here,
-			// including a failed cast, is dropped silently.
-			graph3D.slideZ(((AdjustmentEvent) event).getValue());
+			// Any exception here is dropped silently.
+			graph3D.slideZ(event.getValue());
 		}
 		catch (Exception e)
 		{}
@@ -665,7 +662,7 @@ public class FunctionsTwoVariables extends Applet
 	{
 		try
 		{
-			graph3D.slideTheta(((AdjustmentEvent) event).getValue());
+			graph3D.slideTheta(event.getValue());
 		}
 		catch (Exception e)
 		{}
@@ -1276,10 +1273,10 @@ public class FunctionsTwoVariables extends Applet
 			
 					for (int j=0; j<outer.graph2DLC1.allLevelCurves[i].x.length; j++)
 					{
-						((GoVertex) (allContourLines[i].curve)).xyz(j, outer.graph2DLC1.allLevelCurves[i].x[j],
+						allContourLines[i].curve.xyz(j, outer.graph2DLC1.allLevelCurves[i].x[j],
                                                                                outer.graph2DLC1.allLevelCurves[i].y[j], 
                                                                                outer.graph2DLC1.allLevelCurves[i].getLevel());
-						((GoVertex) (allContourLinesOxy[i].curve)).xyz(j, outer.graph2DLC1.allLevelCurves[i].x[j],
+						allContourLinesOxy[i].curve.xyz(j, outer.graph2DLC1.allLevelCurves[i].x[j],
                                                                                outer.graph2DLC1.allLevelCurves[i].y[j], 0);
 
 					}
@@ -1324,10 +1321,10 @@ public class FunctionsTwoVariables extends Applet
 				// path's level index, not a z value.
 				for (int j=0; j<outer.graph2DLC1.levelCurve[i].x.length; j++)
 				{
-					((GoVertex) (contourLine[i].curve)).xyz(j, outer.graph2DLC1.levelCurve[i].x[j],                                                                              
+					contourLine[i].curve.xyz(j, outer.graph2DLC1.levelCurve[i].x[j],                                                                              
 																		  outer.graph2DLC1.levelCurve[i].y[j],                                                                   
                                                                               outer.graph2DLC1.fContourValue);
-					((GoVertex) (contourLineOxy[i].curve)).xyz(j, outer.graph2DLC1.levelCurve[i].x[j],                                                                 
+					contourLineOxy[i].curve.xyz(j, outer.graph2DLC1.levelCurve[i].x[j],                                                                 
                                                                                   outer.graph2DLC1.levelCurve[i].y[j],                                                         
                                                                                   0);
 
