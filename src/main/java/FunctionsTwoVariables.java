@@ -1746,7 +1746,7 @@ public class FunctionsTwoVariables extends Applet
     	}
 
 	/**
-	 * One of three level-curve views, told apart by ty. Each holds a draggable point that it keeps
+	 * One of three level-curve views, told apart by type. Each holds a draggable point that it keeps
 	 * in sync with the others.
 	 */
 	static class Graph2DLC extends MkRenderer2D
@@ -1770,7 +1770,7 @@ public class FunctionsTwoVariables extends Applet
 		int showGradient;
 		int showThetaLine;
 		int sceneNumber;
-		int ty;
+		int type;
 		int theta;
 
 		public Graph2DLC(FunctionsTwoVariables outer)
@@ -1795,7 +1795,7 @@ public class FunctionsTwoVariables extends Applet
 
 		public void setType(int type)
 		{
-			ty = type;
+			this.type = type;
 		}
 
 		/**
@@ -1811,8 +1811,6 @@ public class FunctionsTwoVariables extends Applet
 			double mx = xTrans/xScale();
 			double my = yTrans/yScale();
 			double tx = mx + xMin();
-			// This local ty hides the int field ty only inside this method. update3DGraph still
-			// reads the field set by setType.
 			double ty = my + yMin();
 			gradientPointSelected = true;
 			gradientPoint.setPoint(tx, ty);
@@ -2017,13 +2015,13 @@ public class FunctionsTwoVariables extends Applet
 		}
 
 		/**
-		 * ty (1, 2 or 3, from setType) says which of the three views this is. The point is copied
+		 * type (1, 2 or 3, from setType) says which of the three views this is. The point is copied
 		 * to the other two so that all of them show the same (x, y).
 		 */
 		public void update3DGraph()
 		{
 			// keep the point in sync on the other two level-curve views and the 3D view
-			if (ty == 1)
+			if (type == 1)
 			{
 				outer.graph2DLC2.gradientPoint.x = gradientPoint.x;
 				outer.graph2DLC2.gradientPoint.y = gradientPoint.y;
@@ -2032,7 +2030,7 @@ public class FunctionsTwoVariables extends Applet
 			
 			}
 			
-			if (ty == 2)
+			if (type == 2)
 			{
 				outer.graph2DLC1.gradientPoint.x = gradientPoint.x;
 				outer.graph2DLC1.gradientPoint.y = gradientPoint.y;
@@ -2040,7 +2038,7 @@ public class FunctionsTwoVariables extends Applet
 				outer.graph2DLC3.gradientPoint.y = gradientPoint.y;
 			}
 
-			if (ty == 3)
+			if (type == 3)
 			{
 				outer.graph2DLC1.gradientPoint.x = gradientPoint.x;
 				outer.graph2DLC1.gradientPoint.y = gradientPoint.y;
