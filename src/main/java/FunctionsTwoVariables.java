@@ -53,7 +53,7 @@ public class FunctionsTwoVariables extends Applet
     		add(inputPanel);
     		inputPanel.setBounds(5, 30, 370, 420);
 
-    		fxyComboBox.setItems(JCUtilConverter.toStringList(new String("x^3-x*y^2-4*x^2+3*x+x^2*y\nx^2+y^2+1\nx^2-y^2+3\nsin(4*x)+2\n-x^2-y^2+2\nx^3-y^3"), '\n'));
+    		fxyComboBox.setItems(JCUtilConverter.toStringList("x^3-x*y^2-4*x^2+3*x+x^2*y\nx^2+y^2+1\nx^2-y^2+3\nsin(4*x)+2\n-x^2-y^2+2\nx^3-y^3", '\n'));
     		fxyComboBox.setText("x^3-x*y^2-4*x^2+3*x+x^2*y");
     		inputPanel.add(fxyComboBox);
     		fxyComboBox.setForeground(Color.lightGray);
@@ -361,13 +361,13 @@ public class FunctionsTwoVariables extends Applet
 		add(menuBar);
 		menuBar.setBounds(0, 0, 760, 30);
 		keysMenu.setLabel("Keys");
-		keysMenu.setItems(JCUtilConverter.toStringList(new String("Goal\nWhat you can do\nChallenges"), '\n', true));
+		keysMenu.setItems(JCUtilConverter.toStringList("Goal\nWhat you can do\nChallenges", '\n', true));
 		
     		showMenu.setLabel("Show");
-    		showMenu.setItems(JCUtilConverter.toStringList(new String("Input\nLevel Curves\nPartial Derivatives\nDirectional Derivatives\n"), '\n', true));
+    		showMenu.setItems(JCUtilConverter.toStringList("Input\nLevel Curves\nPartial Derivatives\nDirectional Derivatives\n", '\n', true));
     		
     		graphMenu.setLabel("Graph");
-    		graphMenu.setItems(JCUtilConverter.toStringList(new String("Show Solid Surface\nShow Wireframe Surface\n"), '\n', true));
+    		graphMenu.setItems(JCUtilConverter.toStringList("Show Solid Surface\nShow Wireframe Surface\n", '\n', true));
     		
     		menuBar.addMenu(showMenu);
     		menuBar.addMenu(graphMenu);
@@ -1264,9 +1264,9 @@ public class FunctionsTwoVariables extends Applet
 				allContourLinesOxy = new MkGeomCurve3D[ outer.graph2DLC1.allnfpaths ];
 				for (i=0; i<outer.graph2DLC1.allnfpaths; i++)
 				{
-					allContourLines[i] = new MkGeomCurve3D(); ;
+					allContourLines[i] = new MkGeomCurve3D();
 					allContourLines[i].setColor(new GoColor(0, 1.0, 1.0));
-					allContourLinesOxy[i] = new MkGeomCurve3D(); ;
+					allContourLinesOxy[i] = new MkGeomCurve3D();
 					allContourLinesOxy[i].setColor(new GoColor(0, 1.0, 1.0));  
 					allContourLines[i].curve = new GoLineStrip(outer.graph2DLC1.allLevelCurves[i].x.length, 0);                                         
 					allContourLinesOxy[i].curve = new GoLineStrip(outer.graph2DLC1.allLevelCurves[i].x.length, 0); 
