@@ -1,5 +1,5 @@
-import org.nfunk.jep.ParseException;
 import org.nfunk.jep.JEP;
+import org.nfunk.jep.ParseException;
 
 // Evaluates the user's text with jep, standard functions and constants on.
 public class MkParser
